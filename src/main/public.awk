@@ -1,0 +1,10 @@
+# Turns R.java into aapt's public.xml, so that every resource keeps the id that R gives it.
+BEGIN { print "<resources>" }
+/static final class/ { type = $5 }
+/static int/ {
+  name = $4
+  if (type == "style") gsub("_", ".", name)
+  sub(";", "", $6)
+  printf "  <public type=\"%s\" name=\"%s\" id=\"%s\"/>\n", type, name, $6
+}
+END { print "</resources>" }
